@@ -1,0 +1,41 @@
+/* Stand-in for AndEngine's EngineOptions: what the activity applies before the engine runs. */
+package org.anddev.andengine.engine.options;
+
+import org.anddev.andengine.engine.camera.Camera;
+import org.anddev.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
+
+public class EngineOptions
+{
+	public enum ScreenOrientation { LANDSCAPE, PORTRAIT }
+
+	private final boolean mFullscreen;
+	private final ScreenOrientation mScreenOrientation;
+	private final FillResolutionPolicy mResolutionPolicy;
+	private final Camera mCamera;
+	private boolean mNeedsMusic;
+	private boolean mNeedsSound;
+
+	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final FillResolutionPolicy pResolutionPolicy, final Camera pCamera)
+	{
+		mFullscreen = pFullscreen;
+		mScreenOrientation = pScreenOrientation;
+		mResolutionPolicy = pResolutionPolicy;
+		mCamera = pCamera;
+	}
+
+	public EngineOptions setNeedsMusic(final boolean pNeedsMusic)
+	{
+		mNeedsMusic = pNeedsMusic;
+		return this;
+	}
+
+	public EngineOptions setNeedsSound(final boolean pNeedsSound)
+	{
+		mNeedsSound = pNeedsSound;
+		return this;
+	}
+
+	public boolean isFullscreen() { return mFullscreen; }
+	public ScreenOrientation getScreenOrientation() { return mScreenOrientation; }
+	public Camera getCamera() { return mCamera; }
+}

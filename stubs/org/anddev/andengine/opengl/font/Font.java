@@ -1,0 +1,25 @@
+/* Stand-in for AndEngine's Font: a typeface at a size and colour that measures strings. Nothing is drawn. */
+package org.anddev.andengine.opengl.font;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
+import org.anddev.andengine.opengl.texture.Texture;
+
+public class Font
+{
+	private final Paint mPaint = new Paint();
+
+	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor)
+	{
+		mPaint.setTypeface(pTypeface);
+		mPaint.setTextSize(pSize);
+		mPaint.setAntiAlias(pAntiAlias);
+		mPaint.setColor(pColor);
+	}
+
+	public float getStringWidth(final String pText)
+	{
+		return mPaint.measureText(pText);
+	}
+}
