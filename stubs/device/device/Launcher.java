@@ -54,6 +54,9 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class Launcher
 {
+	/** Each input is followed by a frame of the engine, which is when the game acts on it. */
+	private static final float FRAME = 0.05f;
+
 	public static void main(String[] args)
 	{
 		org.junit.runner.Result result = new JUnitCore().run(Launcher.class);
@@ -96,7 +99,7 @@ public class Launcher
 					else
 						shadowOf(game).receiveResult(forResult.intent, Integer.parseInt(w[1]), null);
 					forResult = null;
-					pass(0);
+					pass(FRAME);
 					break;
 				default: System.out.println("commands: tap X Y | drag X1 Y1 X2 Y2 ... | back | wait S | yes | no | ok | result CODE");
 				}
@@ -158,7 +161,7 @@ public class Launcher
 				x * view.getWidth() / camera.getWidth(), y * view.getHeight() / camera.getHeight(), 0);
 		view.dispatchTouchEvent(event);
 		event.recycle();
-		pass(0);
+		pass(FRAME);
 	}
 
 	private static View find(View view)
@@ -178,7 +181,7 @@ public class Launcher
 	{
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		pass(0);
+		pass(FRAME);
 	}
 
 	/** Presses a button of the dialog that is showing. */
@@ -188,7 +191,7 @@ public class Launcher
 		if (dialog == null || !dialog.isShowing() || dialog.getButton(which) == null)
 			throw new IllegalStateException("no such button showing");
 		dialog.getButton(which).performClick();
-		pass(0);
+		pass(FRAME);
 	}
 
 	/** What the display shows: the shown scene's visible sprites and texts in draw order, then a dialog. */
