@@ -559,7 +559,7 @@ public class HexasHoldem extends BaseGameActivity implements Scene.IOnSceneTouch
                 m_iStoredCount = 0;
 
                 // Tell the preferences about it:
-                m_Editor.putInt( PREF_COUNT, m_iStoredCount );
+                m_Editor.putInt( PREF_STORED, m_iStoredCount );
                 m_Editor.commit();
             }
 
