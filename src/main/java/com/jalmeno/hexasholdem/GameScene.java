@@ -243,6 +243,7 @@ public class GameScene {
     m_Score = 0;
     m_PowerThreshold = POWER_LIMIT;
     m_SwapIndex = INVALID;
+    m_ActivePower = INVALID;
     m_BonusMultiplier = 0;
     m_iStraightCount = 0;
 
@@ -519,7 +520,7 @@ public class GameScene {
   private void TurnRandomTile() {
 
     int iIndex = m_Rand.nextInt(19);
-    while ((!m_TileGrid.isFaceUp(iIndex)) && m_TileGrid.getValueAt(iIndex) == "joker") {
+    while ((!m_TileGrid.isFaceUp(iIndex)) || m_TileGrid.getValueAt(iIndex) == "joker") {
       iIndex = m_Rand.nextInt(19);
     }
 

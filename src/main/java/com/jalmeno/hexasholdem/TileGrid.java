@@ -102,6 +102,11 @@ public class TileGrid
 
 		int iIndex = card.getRank();
 		char iSuit = card.getSuit();
+		// A joker has no rank of its own among the regions; it is shown with region 57.
+		if (iIndex == Card.CardRank.JOKER.getValue())
+		{
+			return m_TileRegions[57];
+		}
 		// Regions are laid out four per rank from rank 2, so a rank-r card starts at (r - 2) * 4.
 		// Any suit other than s, d or h takes offset 0. Example: rank 3 with suit 'h' gives 4 + 3
 		// = 7.
@@ -224,8 +229,7 @@ public class TileGrid
 	public void swapTiles(int iFrom, int iTo)
 	{
 		String sTempValue = m_Grid[iFrom].getValue();
-		// Both values pass through FindRegionByCard, so swapping a joker tile gives it a
-		// card-derived region rather than region 57.
+		// Both values pass through FindRegionByCard, which shows a joker with region 57.
 		m_Grid[iFrom].setValue(m_Grid[iTo].getValue(), FindRegionByCard(m_Grid[iTo].getValue()));
 		m_Grid[iTo].setValue(sTempValue, FindRegionByCard(sTempValue));
 	}
