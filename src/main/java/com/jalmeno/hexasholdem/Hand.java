@@ -171,8 +171,14 @@ public class Hand {
 			if (isTwoPair)						// was two pair
 				isHouse = true;
 						
-			if (isPair)							// was a pair
+			if (isPair) {						// was a pair
 				isTrips = true;
+				// A lone pair's rank sits in m_LowSet; as a set of three it is read from m_HighSet.
+				if (m_HighSet == INVALID) {
+					m_HighSet = m_LowSet;
+					m_LowSet = INVALID;
+				}
+			}
 			
 			else								// was nothing - Joker pairs the highest card, handled later on
 				isPair = true;
