@@ -226,6 +226,21 @@ public class GameTest extends PlayerTestBase
 	}
 
 	@Test
+	public void gameOverMenuOffersTheWebAfterTenGamesOnceRated()
+	{
+		prefs().edit().putInt("Count", 10).putBoolean("Rated", true).commit();
+		startGame();
+		Launcher.pass(303);
+		assertTrue(screen(), shows("gfx/ButtonWeb.png 315,242") && !shows("gfx/ButtonRate.png"));
+		tap(360, 290);
+		assertTrue(shows("dialog: Brightfold | Brightfold provides games at no cost"));
+		int sent = Games.SENT.size();
+		Launcher.press(DialogInterface.BUTTON_POSITIVE);
+		assertEquals("http://www.brightfold.example/index.php?referrer=19001", started().getDataString());
+		assertTrue(Games.SENT.subList(sent, Games.SENT.size()).contains("unlock achievement.the_jalmeno_way"));
+	}
+
+	@Test
 	public void backPausesResumesContinuesFromTheBestHandAndLeavesTheGameOverView()
 	{
 		startGame();
