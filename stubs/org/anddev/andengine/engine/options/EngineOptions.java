@@ -1,4 +1,5 @@
-/* Stand-in for AndEngine's EngineOptions: what the activity applies before the engine runs. */
+/* Stand-in for AndEngine's EngineOptions: what the activity applies before the engine runs. The view
+ * always fills its parent and no sound device exists, so the policy and audio needs are not kept. */
 package org.anddev.andengine.engine.options;
 
 import org.anddev.andengine.engine.camera.Camera;
@@ -10,28 +11,22 @@ public class EngineOptions
 
 	private final boolean mFullscreen;
 	private final ScreenOrientation mScreenOrientation;
-	private final FillResolutionPolicy mResolutionPolicy;
 	private final Camera mCamera;
-	private boolean mNeedsMusic;
-	private boolean mNeedsSound;
 
 	public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final FillResolutionPolicy pResolutionPolicy, final Camera pCamera)
 	{
 		mFullscreen = pFullscreen;
 		mScreenOrientation = pScreenOrientation;
-		mResolutionPolicy = pResolutionPolicy;
 		mCamera = pCamera;
 	}
 
 	public EngineOptions setNeedsMusic(final boolean pNeedsMusic)
 	{
-		mNeedsMusic = pNeedsMusic;
 		return this;
 	}
 
 	public EngineOptions setNeedsSound(final boolean pNeedsSound)
 	{
-		mNeedsSound = pNeedsSound;
 		return this;
 	}
 

@@ -11,7 +11,6 @@ import org.anddev.andengine.input.touch.TouchEvent;
 public class Scene extends Entity
 {
 	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
-	private ColorBackground mBackground;
 	private IOnSceneTouchListener mOnSceneTouchListener;
 
 	public Scene(final int pLayerCount)
@@ -32,7 +31,8 @@ public class Scene extends Entity
 			mUpdateHandlers.get(i).onUpdate(pSecondsElapsed);
 	}
 
-	public void setBackground(final ColorBackground pBackground) { mBackground = pBackground; }
+	/** Nothing is drawn, so the background is not kept. */
+	public void setBackground(final ColorBackground pBackground) {}
 
 	public void setOnSceneTouchListener(final IOnSceneTouchListener pListener) { mOnSceneTouchListener = pListener; }
 	public IOnSceneTouchListener getOnSceneTouchListener() { return mOnSceneTouchListener; }

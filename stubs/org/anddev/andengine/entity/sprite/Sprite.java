@@ -8,8 +8,6 @@ public class Sprite extends BaseRectangle
 {
 	private final TextureRegion mTextureRegion;
 	private float mRotation;
-	private float mRotationCenterX;
-	private float mRotationCenterY;
 
 	public Sprite(final float pX, final float pY, final TextureRegion pTextureRegion)
 	{
@@ -19,11 +17,8 @@ public class Sprite extends BaseRectangle
 
 	public TextureRegion getTextureRegion() { return mTextureRegion; }
 
-	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY)
-	{
-		mRotationCenterX = pRotationCenterX;
-		mRotationCenterY = pRotationCenterY;
-	}
+	/** Nothing is drawn, so the centre of rotation is not kept. */
+	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY) {}
 
 	public float getRotation() { return mRotation; }
 	public void setRotation(final float pRotation) { mRotation = pRotation; }
