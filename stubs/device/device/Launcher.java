@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.anddev.andengine.audio.sound.Sound;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.primitive.BaseRectangle;
@@ -70,7 +71,7 @@ public class Launcher
 	{
 		BaseGameActivity game = Robolectric.buildActivity(HexasHoldem.class).setup().get();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		int toasts = 0, sent = 0;
+		int toasts = 0, sent = 0, played = Sound.PLAYED.size();
 		ShadowActivity.IntentForResult forResult = null;
 		String line = "";
 		do
@@ -113,6 +114,8 @@ public class Launcher
 			List<Toast> shownToasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 			for (; toasts < shownToasts.size(); toasts++)
 				System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(shownToasts.get(toasts)), "text"));
+			for (; played < Sound.PLAYED.size(); played++)
+				System.out.println("sound: " + Sound.PLAYED.get(played));
 			for (; sent < Games.SENT.size(); sent++)
 				System.out.println("google play: " + Games.SENT.get(sent));
 			for (Intent started; (started = shadowOf(game).getNextStartedActivity()) != null; )

@@ -11,6 +11,9 @@ import com.google.android.gms.games.Games;
 
 import device.Launcher;
 
+import java.util.Arrays;
+
+import org.anddev.andengine.audio.sound.Sound;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,12 +69,15 @@ public class MenuTest extends PlayerTestBase
 			assertTrue(screen(), shows("gfx/Button" + buttons[i] + ".png 195,355") && shows("gfx/Felt" + (i + 1) % 3 + ".png"));
 			assertEquals((i + 1) % 3, prefs().getInt("Felt", -1));
 		}
+		int played = Sound.PLAYED.size();
 		tap(360, 403);
 		assertTrue(shows("gfx/ButtonMute.png 315,355"));
 		assertFalse(prefs().getBoolean("Sound", true));
+		assertEquals(played, Sound.PLAYED.size());
 		tap(360, 403);
 		assertTrue(shows("gfx/ButtonSound.png 315,355"));
 		assertTrue(prefs().getBoolean("Sound", false));
+		assertEquals(Arrays.asList("mfx/click.wav"), Sound.PLAYED.subList(played, Sound.PLAYED.size()));
 
 		tap(120, 403);
 		assertTrue(shows("gfx/ButtonPlay.png"));

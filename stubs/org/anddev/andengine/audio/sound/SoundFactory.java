@@ -17,6 +17,6 @@ public class SoundFactory
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException
 	{
 		pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
-		return new Sound();
+		return new Sound(sAssetBasePath + pAssetPath);
 	}
 }
