@@ -2,7 +2,7 @@
  * Stand-in for the phone that runs Hexas Hold'em: its touch screen, Back key and display. It starts
  * HexasHoldem under Robolectric, reads one command a line from standard input and prints what the
  * screen shows after each:
- *   tap X Y | drag X1 Y1 X2 Y2 ... | back | wait S | yes | no | ok | result CODE
+ *   tap X Y | drag X1 Y1 X2 Y2 ... | back | wait S | yes | no | ok | result CODE | relaunch
  * Points are in the game's camera coordinates (480 x 800). No game logic lives here.
  */
 package device;
@@ -47,6 +47,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -69,7 +70,8 @@ public class Launcher
 	@Test
 	public void play() throws Exception
 	{
-		BaseGameActivity game = Robolectric.buildActivity(HexasHoldem.class).setup().get();
+		ActivityController<HexasHoldem> controller = Robolectric.buildActivity(HexasHoldem.class).setup();
+		BaseGameActivity game = controller.get();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 		int toasts = 0, sent = 0, played = Sound.PLAYED.size();
 		ShadowActivity.IntentForResult forResult = null;
@@ -102,7 +104,14 @@ public class Launcher
 					forResult = null;
 					pass(FRAME);
 					break;
-				default: System.out.println("commands: tap X Y | drag X1 Y1 X2 Y2 ... | back | wait S | yes | no | ok | result CODE");
+				case "relaunch":
+					// The game is closed and opened again on the same phone: its preferences stay.
+					controller.pause().stop().destroy();
+					controller = Robolectric.buildActivity(HexasHoldem.class).setup();
+					game = controller.get();
+					forResult = null;
+					break;
+				default: System.out.println("commands: tap X Y | drag X1 Y1 X2 Y2 ... | back | wait S | yes | no | ok | result CODE | relaunch");
 				}
 			}
 			catch (RuntimeException e)
