@@ -73,7 +73,7 @@ public class Launcher
 		ActivityController<HexasHoldem> controller = Robolectric.buildActivity(HexasHoldem.class).setup();
 		BaseGameActivity game = controller.get();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		int toasts = 0, sent = 0, played = Sound.PLAYED.size();
+		int toasts = 0, sent = 0, played = 0;
 		ShadowActivity.IntentForResult forResult = null;
 		String line = "";
 		do
