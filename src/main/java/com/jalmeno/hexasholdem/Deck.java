@@ -43,13 +43,14 @@ public class Deck
 	
 	/**
 	 * Swaps values in place rather than swapping Card objects, so references held to deck cards
-	 * see their values change.
+	 * see their values change. Each position swaps with one of those not yet fixed (itself
+	 * included), so every order is equally likely.
 	 */
 	public void Shuffle()
 	{
 		for( int i = 0; i < DECK_SIZE; i++ )
 		{
-			int iIndex = m_Rand.nextInt( DECK_SIZE );
+			int iIndex = i + m_Rand.nextInt( DECK_SIZE - i );
 			Card tempCard = new Card( m_Cards[ i ].getRank(), m_Cards[ i ].getSuit() );
 			m_Cards[ i ].setValue( m_Cards[ iIndex ].getRank(), m_Cards[ iIndex ].getSuit() );
 			m_Cards[ iIndex ].setValue( tempCard.getRank(), tempCard.getSuit() );

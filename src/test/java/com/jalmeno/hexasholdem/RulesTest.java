@@ -101,6 +101,23 @@ public class RulesTest extends PlayerTestBase
 	}
 
 	@Test
+	public void aShuffleGivesTheTopPlaceToEveryCardAlike()
+	{
+		// Swapping each place with any of the 52 puts the 2 of spades on top about 1.8 times as
+		// often as the ace of hearts.
+		Deck deck = Deck.getInstance();
+		int spades = 0, hearts = 0;
+		for (int i = 0; i < 50000; i++)
+		{
+			deck.Reset();
+			deck.Shuffle();
+			spades += deck.getValueAt(0).equals("2s") ? 1 : 0;
+			hearts += deck.getValueAt(0).equals("Ah") ? 1 : 0;
+		}
+		assertTrue(spades + " vs " + hearts, spades < hearts * 1.25 && hearts < spades * 1.25);
+	}
+
+	@Test
 	public void validMoveNeedsAFaceUpUnselectedNeighbour()
 	{
 		TileGrid grid = grid();
