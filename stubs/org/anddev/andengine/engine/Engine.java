@@ -95,6 +95,6 @@ public class Engine
 			return false;
 		final float x = camera.getMinX() + pEvent.getX() * camera.getWidth() / pView.getWidth();
 		final float y = camera.getMinY() + pEvent.getY() * camera.getHeight() / pView.getHeight();
-		return mScene.getOnSceneTouchListener().onSceneTouchEvent(mScene, new TouchEvent(pEvent.getActionMasked(), x, y));
+		return mScene.getOnSceneTouchListener().onSceneTouchEvent(mScene, TouchEvent.obtain(x, y, pEvent.getActionMasked(), pEvent.getPointerId(0), pEvent));
 	}
 }

@@ -367,21 +367,25 @@ public class HexasHoldem extends BaseGameActivity implements Scene.IOnSceneTouch
     @Override
     public boolean onSceneTouchEvent(final Scene pScene, final TouchEvent pSceneTouchEvent) {
 
+        // The engine recycles its pooled event once this method returns, so a copy is handed on:
+        final TouchEvent oTouchEvent = TouchEvent.obtain( pSceneTouchEvent.getX(), pSceneTouchEvent.getY(), pSceneTouchEvent.getAction(), pSceneTouchEvent.getPointerID(), pSceneTouchEvent.getMotionEvent() );
+
         // Run this code on the main (Java) UI thread:
         runOnUiThread(new Runnable ()
         {
             // Touches arrive on the engine thread and are sent to the UI thread, so the scene
-            // handlers run there; the event object is used after this method has already returned.
+            // handlers run there, on the copy, which is recycled after them.
             public void run()
             {
                 if (pScene.equals(m_MenuScene.getScene()))
                 {
-                    m_MenuScene.onClickEvent(this, pSceneTouchEvent);
+                    m_MenuScene.onClickEvent(this, oTouchEvent);
                 }
                 else if( pScene.equals( m_GameScene.getScene() ) )
                 {
-                    m_GameScene.onClickEvent( pSceneTouchEvent );
+                    m_GameScene.onClickEvent( oTouchEvent );
                 }
+                oTouchEvent.recycle();
             }
         });
 
