@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.util.Log;
 
 import com.google.android.gms.games.Games;
 
@@ -784,6 +785,7 @@ public class GameScene {
     m_RestartCircle.setVisible(false);
     m_ActiveTile.hide();
     m_Highlights[0].hide();
+    m_ActivePower = INVALID;
 
     m_GameStatus = GameStatus.PAUSED;
   }
@@ -1215,9 +1217,9 @@ public class GameScene {
 
     m_Scene.registerUpdateHandler(new IUpdateHandler() {
       public void onUpdate(float pSecondsElapsed) {
-        // Exceptions thrown while updating are ignored
+        // Exceptions thrown while updating are logged
         try { Update(pSecondsElapsed); }
-        catch (Exception i_Ex) {}
+        catch (Exception i_Ex) { Log.e("HexasHoldem", "Game update failed", i_Ex); }
       }
       @Override
       public void reset() {

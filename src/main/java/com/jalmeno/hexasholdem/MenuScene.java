@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -144,6 +145,7 @@ public class MenuScene {
     		else if (m_HelpPage.isVisible())
     		{
     			m_HelpPage.setVisible(false);
+    			m_bDelayedGame = false;
     			m_iPageNum = 0;
     			// Rewinds to the first page so the next time help opens it starts at page 0.
     			m_HelpPage.setTextureRegion(m_HelpRegions[m_iPageNum]);
@@ -382,10 +384,10 @@ public class MenuScene {
 		m_Scene.registerUpdateHandler(new IUpdateHandler()	{
 			public void onUpdate(float pSecondsElapsed)
 			{
-				// errors during a menu update are ignored
+				// errors during a menu update are logged
 				try	{
 					Update(pSecondsElapsed);
-				} catch(Exception e) { }
+				} catch(Exception e) { Log.e("HexasHoldem", "Menu update failed", e); }
 			}
 			
 			public void reset() { }
