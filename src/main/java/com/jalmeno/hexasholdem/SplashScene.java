@@ -93,7 +93,7 @@ public class SplashScene
                                             public void onTimePassed(final TimerHandler pTimerHandler)
                                             {
                                                 // Time to move on to the target scene:
-                                                m_Scene.registerUpdateHandler(pTimerHandler);
+                                                m_Scene.unregisterUpdateHandler(pTimerHandler);
                                                 // Records the new scene so onKeyDown sends Back to
                                                 // it.
                                                 m_Engine.setScene( m_Target );

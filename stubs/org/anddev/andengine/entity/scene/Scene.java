@@ -24,7 +24,12 @@ public class Scene extends Entity
 		mUpdateHandlers.add(pUpdateHandler);
 	}
 
-	/** By index: a handler may register another while the list runs. */
+	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler)
+	{
+		return mUpdateHandlers.remove(pUpdateHandler);
+	}
+
+	/** By index: a handler may register or remove another while the list runs. */
 	public void onUpdate(final float pSecondsElapsed)
 	{
 		for (int i = 0; i < mUpdateHandlers.size(); i++)
