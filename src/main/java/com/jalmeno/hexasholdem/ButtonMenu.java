@@ -7,7 +7,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
 public class ButtonMenu
 {
-	private ArrayList m_Buttons;
+	private ArrayList<Button> m_Buttons;
 	private Scene m_Scene;
 	private Coords m_Coords;
 	private boolean m_Visible;
@@ -18,11 +18,11 @@ public class ButtonMenu
 	 * Vertical offset of the top and bottom hexagon rows: HEX_SPACE times root three, about 103.9
 	 * for a spacing of 60.
 	 */
-	private static final double SQRT3 = Math.sqrt(3.0) * (double)HEX_SPACE;
+	private static final double HEX_ROW_OFFSET = Math.sqrt(3.0) * HEX_SPACE;
 	
 	public ButtonMenu( Scene theScene, TextureRegion theButton, Coords theCenter )
 	{
-		m_Buttons = new ArrayList();
+		m_Buttons = new ArrayList<Button>();
 		m_Scene = theScene;
 		m_Coords = new Coords( theCenter );
 		m_Visible = true;
@@ -38,7 +38,7 @@ public class ButtonMenu
 		if( m_Buttons.size() == 6 )
 			ArrangeHex();
 		else
-			ArrageLine();
+			ArrangeLine();
 	}
 	
 	/**
@@ -49,9 +49,9 @@ public class ButtonMenu
 	{
 		if( iIndex < m_Buttons.size() )
 		{
-			((Button)m_Buttons.get(iIndex)).hide();
+			m_Buttons.get(iIndex).hide();
 			m_Buttons.remove( iIndex );
-			ArrageLine();
+			ArrangeLine();
 		}
 	}
 	
@@ -62,20 +62,20 @@ public class ButtonMenu
 	
 	public void setImage( int iIndex, TextureRegion theImage )
 	{
-		((Button)m_Buttons.get(iIndex)).setRegion(theImage);
+		m_Buttons.get(iIndex).setRegion(theImage);
 	}
 	
 	public void show()
 	{
 		for( int i = 0; i < m_Buttons.size(); i++ )
-			((Button)m_Buttons.get(i)).show();
+			m_Buttons.get(i).show();
 		m_Visible = true;
 	}
 	
 	public void hide()
 	{
 		for( int i = 0; i < m_Buttons.size(); i++ )
-			((Button)m_Buttons.get(i)).hide();
+			m_Buttons.get(i).hide();
 		m_Visible = false;
 	}
 	
@@ -91,7 +91,7 @@ public class ButtonMenu
 	public int contains( float fX, float fY )
 	{
 		for( int i = 0; i < m_Buttons.size(); i++  )
-			if( ((Button)m_Buttons.get(i)).contains(fX, fY) )
+			if( m_Buttons.get(i).contains(fX, fY) )
 				return i;
 		return -1;
 	}
@@ -100,7 +100,7 @@ public class ButtonMenu
 	 * Centers the row on x 240. For three buttons: 3*90 + 2*30 = 330 wide, so x starts at 75.
 	 * Integer division drops half a pixel on odd widths.
 	 */
-	private void ArrageLine()
+	private void ArrangeLine()
 	{
 		int iTotalWidth;
 		iTotalWidth = m_Buttons.size() * BUTTON_WIDTH + (m_Buttons.size() - 1) * BUTTON_SPACE;
@@ -109,7 +109,7 @@ public class ButtonMenu
 		m_Coords.setCoords(x, y);
 		for( int i = 0; i < m_Buttons.size(); i++ )
 		{
-			((Button)m_Buttons.get(i)).setPosition( x, y );
+			m_Buttons.get(i).setPosition( x, y );
 			x += BUTTON_WIDTH + BUTTON_SPACE;
 		}
 	}
@@ -120,11 +120,11 @@ public class ButtonMenu
 		// Overwrites the stored center x with 193 and keeps y; a later row layout recomputes x
 		// itself.
 		m_Coords.setCoords( 193, m_Coords.getY() );
-		((Button)m_Buttons.get(0)).setPosition( m_Coords.getX() - HEX_SPACE, (float)((double)m_Coords.getY() - SQRT3) );
-		((Button)m_Buttons.get(1)).setPosition( m_Coords.getX() + HEX_SPACE, (float)((double)m_Coords.getY() - SQRT3) );
-		((Button)m_Buttons.get(2)).setPosition( m_Coords.getX() - (2 * HEX_SPACE), (float)m_Coords.getY() );
-		((Button)m_Buttons.get(3)).setPosition( m_Coords.getX() + (2 * HEX_SPACE), (float)m_Coords.getY() );
-		((Button)m_Buttons.get(4)).setPosition( m_Coords.getX() - HEX_SPACE, (float)((double)m_Coords.getY() + SQRT3) );
-		((Button)m_Buttons.get(5)).setPosition( m_Coords.getX() + HEX_SPACE, (float)((double)m_Coords.getY() + SQRT3) );
+		m_Buttons.get(0).setPosition( m_Coords.getX() - HEX_SPACE, (float)(m_Coords.getY() - HEX_ROW_OFFSET) );
+		m_Buttons.get(1).setPosition( m_Coords.getX() + HEX_SPACE, (float)(m_Coords.getY() - HEX_ROW_OFFSET) );
+		m_Buttons.get(2).setPosition( m_Coords.getX() - (2 * HEX_SPACE), m_Coords.getY() );
+		m_Buttons.get(3).setPosition( m_Coords.getX() + (2 * HEX_SPACE), m_Coords.getY() );
+		m_Buttons.get(4).setPosition( m_Coords.getX() - HEX_SPACE, (float)(m_Coords.getY() + HEX_ROW_OFFSET) );
+		m_Buttons.get(5).setPosition( m_Coords.getX() + HEX_SPACE, (float)(m_Coords.getY() + HEX_ROW_OFFSET) );
 	}
 }
