@@ -114,7 +114,7 @@ public class GameScene {
   private boolean m_bSettledForLess;
   private boolean m_bNeedReset;
 
-  private ArrayList m_FlippedIndex;
+  private ArrayList<Integer> m_FlippedIndex;
 
   private Texture[] m_TileTextures;
   private TextureRegion[] m_TileRegions;
@@ -253,7 +253,7 @@ public class GameScene {
     m_iWarningBeep = WARNING_TIMER;
     m_fDelay = DELAY_TIMER;
 
-    m_FlippedIndex = new ArrayList();
+    m_FlippedIndex = new ArrayList<Integer>();
     
     // Every power tile starts available, showing its own face.
     for (int i = 0; i < m_PowerTiles.length; i++) {

@@ -13,7 +13,7 @@ public class Hand {
 	public static final int CARD_INDEX_OFFSET = 2;	// offset between a card rank and its index in the rank counts (a 2 is at index 0)
 	
 	private Card[] m_Hand = new Card[HAND_SIZE];	// the 5 cards making up a hand
-	private ArrayList m_Kickers = new ArrayList();	// ranks of the cards not used in a set, highest first
+	private ArrayList<Integer> m_Kickers = new ArrayList<Integer>();	// ranks of the cards not used in a set, highest first
 	private int m_HighSet;							// rank of the main set (or the higher pair)
 	private int m_LowSet;							// rank of the second set (made up of 2 cards)
 	private HandType m_HandType;					// the type of the hand: High Card, Pair, Straight, etc.
@@ -36,7 +36,7 @@ public class Hand {
 		int iSum = 0;
 		
 		for(int i=0; i<m_Kickers.size(); i++){
-			iSum += ((Integer) m_Kickers.get(i)).intValue();
+			iSum += m_Kickers.get(i);
 		}
 		return iSum;
 	}
@@ -261,7 +261,7 @@ public class Hand {
 		if(m_HandType == HandType.Pair && hasJoker) {			// joker was second card of a pair, use it as main
 			// With a Joker and no set, the highest single card becomes the pair rank, e.g.
 			// Joker-K-9-5-3 scores as a pair of kings with 9, 5, 3 kicking.
-			m_HighSet = (Integer) m_Kickers.get(0);
+			m_HighSet = m_Kickers.get(0);
 			m_Kickers.remove(0);
 		}
 		
@@ -282,8 +282,8 @@ public class Hand {
 		} else {
 			// same type, highset & lowset - compare the kickers
 			for(int index=0; index<m_Kickers.size(); index++){
-				if(((Integer) m_Kickers.get(index)).intValue() != ((Integer)oppHand.m_Kickers.get(index)).intValue()){
-					iComp = ((Integer) m_Kickers.get(index)).intValue() - ((Integer)oppHand.m_Kickers.get(index)).intValue();
+				if(m_Kickers.get(index).intValue() != oppHand.m_Kickers.get(index).intValue()){
+					iComp = m_Kickers.get(index) - oppHand.m_Kickers.get(index);
 					break;
 				}
 			}
