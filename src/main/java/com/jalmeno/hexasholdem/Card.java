@@ -30,19 +30,19 @@ public class Card
         }
     };
 	
-	private CardRank m_iRank;
-	private CardSuit m_cSuit;
+	private CardRank m_Rank;
+	private CardSuit m_Suit;
 	
 	public Card()
 	{
-		m_cSuit = CardSuit.INVALID;
-		m_iRank = CardRank.INVALID;
+		m_Suit = CardSuit.INVALID;
+		m_Rank = CardRank.INVALID;
 	}
 
     public Card(CardRank rank, CardSuit suit)
     {
-        m_cSuit = suit;
-        m_iRank = rank;
+        m_Suit = suit;
+        m_Rank = rank;
     }
 
     public Card(int iRank, char cSuit)
@@ -57,12 +57,12 @@ public class Card
 	
 	public int getRank()
 	{
-		return m_iRank.getValue();
+		return m_Rank.getValue();
 	}
 
     public char getSuit()
 	{
-		return ( m_cSuit.getValue());
+		return ( m_Suit.getValue());
 	}
 	
 	/**
@@ -72,8 +72,8 @@ public class Card
 	public String getValue()
 	{
 		String rValue;
-		int iRank = m_iRank.getValue();
-        char cSuit = m_cSuit.getValue();
+		int iRank = m_Rank.getValue();
+        char cSuit = m_Suit.getValue();
 
 		switch (iRank)
 		{
@@ -113,8 +113,8 @@ public class Card
 	
 	public void setValue(int iRank, char cSuit)
 	{
-        m_iRank = FindRank(iRank);
-        m_cSuit = FindSuit(cSuit);
+        m_Rank = FindRank(iRank);
+        m_Suit = FindSuit(cSuit);
 	}
 	
 	/**

@@ -357,15 +357,15 @@ public class GameScene {
 
     m_GameStatus = GameStatus.BEST_HAND;
 
-    Hand h = new Hand();
+    Hand playedHand = new Hand();
     for (int i = 0; i < 5; i++) {
-      h.setCard(i, m_TileGrid.getValueAt(m_SelectedTiles[i]));
+      playedHand.setCard(i, m_TileGrid.getValueAt(m_SelectedTiles[i]));
     }
 
-    h.Evaluate();
-    Hand b = m_TileGrid.FindBestHand();
+    playedHand.Evaluate();
+    Hand bestHand = m_TileGrid.FindBestHand();
 
-    if (h.compareTo(b) >= 0) {
+    if (playedHand.compareTo(bestHand) >= 0) {
       m_BonusMultiplier++;
       PlaySound(m_sfxBestYes);
     }
@@ -379,8 +379,8 @@ public class GameScene {
     // Pair halves it again to 7500. Integer division drops any remainder.
     int iBonus = m_BonusMultiplier * BEST_MULT;
     if (m_FlippedIndex.size() >= 5) { iBonus /= 2; }
-    if (h.getType().ordinal() < Hand.HandType.Two_Pair.ordinal()) { iBonus /= 2; }
-    int iHandScore = h.getScore() + iBonus;
+    if (playedHand.getType().ordinal() < Hand.HandType.Two_Pair.ordinal()) { iBonus /= 2; }
+    int iHandScore = playedHand.getScore() + iBonus;
 
     // When the player matched the best hand, their own tiles are marked. Otherwise the grid's best
     // tiles are marked, to show what was missed.
@@ -404,15 +404,15 @@ public class GameScene {
     // by POWER_LIMIT, so any overshoot carries over to the next one.
     m_PowerThreshold -= iHandScore;
     m_Score += iHandScore;
-    UpdateTexts(h.getName());
+    UpdateTexts(playedHand.getName());
 
     // A Royal Flush also counts toward the straight tally, alongside Straight and Straight Flush.
-    if (h.getType() == Hand.HandType.Royal_Flush) {
+    if (playedHand.getType() == Hand.HandType.Royal_Flush) {
       HexasHoldem.getAchievement(R.string.achievement_definitely_the_best).AwardAchievement();
       m_iStraightCount++;
     }
 
-    if (h.getType() == Hand.HandType.Straight_Flush || h.getType() == Hand.HandType.Straight) {
+    if (playedHand.getType() == Hand.HandType.Straight_Flush || playedHand.getType() == Hand.HandType.Straight) {
       m_iStraightCount++;
     }
 
@@ -422,7 +422,7 @@ public class GameScene {
     }
 
     // Any hand below Three of a Kind rules out the "don't settle" award at game end.
-    if (h.getType().ordinal() < Hand.HandType._3_of_a_Kind.ordinal()) {
+    if (playedHand.getType().ordinal() < Hand.HandType._3_of_a_Kind.ordinal()) {
       m_bSettledForLess = true;
     }
 

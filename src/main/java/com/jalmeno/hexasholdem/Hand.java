@@ -48,7 +48,7 @@ public class Hand {
 	public void Evaluate() {
 		boolean isPair=false, isTwoPair=false, isTrips=false, isStraight=false, isFlush=true, isHouse=false, isQuads=false, isFives=false, isStrFlush=false, isRoyal=false;
 		boolean isWheel = false;
-		char sFirstSuit;
+		char cFirstSuit;
 		int iStraightStart = INVALID;
 		boolean hasJoker = false;
 		int iCardRank;
@@ -59,7 +59,7 @@ public class Hand {
 		
 		// count the cards of each rank
 		
-		sFirstSuit = m_Hand[0].getSuit();
+		cFirstSuit = m_Hand[0].getSuit();
 		
 		for (int i=0; i<HAND_SIZE; i++){
 			
@@ -68,7 +68,7 @@ public class Hand {
 			if (iCardRank == Card.CardRank.JOKER.getValue()) {
 				hasJoker = true;			// wild - ignore for now
 				if(i==0)
-					sFirstSuit = m_Hand[1].getSuit();	// save us some trouble in knowing overall suit
+					cFirstSuit = m_Hand[1].getSuit();	// save us some trouble in knowing overall suit
 				continue;
 			}
 			
@@ -76,7 +76,7 @@ public class Hand {
 			// so the 13 slots cover every rank counted.
 			iCountRanks[iCardRank - Hand.CARD_INDEX_OFFSET]++;
 			
-			if(sFirstSuit != m_Hand[i].getSuit()){		// if we hit at least one "off suit" we can't have a flush
+			if(cFirstSuit != m_Hand[i].getSuit()){		// if we hit at least one "off suit" we can't have a flush
 				isFlush = false;
 			}
 		}

@@ -186,16 +186,16 @@ public class HexasHoldem extends BaseGameActivity implements Scene.IOnSceneTouch
         this.mRenderSurfaceView.setId(0);
         // Wraps the base class's surface layout params so that a centering rule can be added to
         // them.
-        RelativeLayout.LayoutParams oSurfaceView =  new RelativeLayout.LayoutParams(super.createSurfaceViewLayoutParams());
+        RelativeLayout.LayoutParams oSurfaceViewParams =  new RelativeLayout.LayoutParams(super.createSurfaceViewLayoutParams());
 
         // Center the rendering surface vertically and horizontally:
-        oSurfaceView.addRule(RelativeLayout.CENTER_IN_PARENT);
+        oSurfaceViewParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 
         // Now add the rendering surface to the layout:
-        this.m_Layout.addView(this.mRenderSurfaceView, oSurfaceView);
+        this.m_Layout.addView(this.mRenderSurfaceView, oSurfaceViewParams);
 
         // Set in the proper layout:
-        setContentView(m_Layout, oSurfaceView);
+        setContentView(m_Layout, oSurfaceViewParams);
     }
 
     /**

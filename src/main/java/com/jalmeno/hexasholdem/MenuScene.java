@@ -397,7 +397,7 @@ public class MenuScene {
 	/**
 	 * Only release events act, so one tap triggers one action.
 	 */
-	public void onClickEvent(Runnable activity, TouchEvent event)
+	public void onClickEvent(Runnable caller, TouchEvent event)
 	{
 		if (event.isActionUp())
 		{

@@ -116,7 +116,7 @@ public class ScoreList
     {
         // Put the numbers on the screen, each one centered horizontally:
 
-        String sScor = "";
+        String sScore = "";
 
         if( iScoreList.size() != m_ScoreTextList.size() )
         {
@@ -128,13 +128,13 @@ public class ScoreList
         {
             // Formats with the current locale's digit grouping, e.g. 1234567 as "1,234,567" in
             // English.
-            sScor = NumberFormat.getIntegerInstance().format( iScoreList.get(idx) );
+            sScore = NumberFormat.getIntegerInstance().format( iScoreList.get(idx) );
 
             // Set the score text:
-            m_ScoreTextList.get(idx).setText(sScor );
+            m_ScoreTextList.get(idx).setText(sScore );
 
             // Set the shadow text:
-            m_ScoreShadowList.get(idx).setText(sScor );
+            m_ScoreShadowList.get(idx).setText(sScore );
 
             // Centers the row on the 480 camera width, e.g. a 120 wide text gets x = 180.
             float fX = 480.0f / 2.0f - m_ScoreTextList.get(idx).getWidth() / 2.0f;

@@ -101,7 +101,7 @@ public class TileGrid
 		Card card = new Card(sCard);
 
 		int iIndex = card.getRank();
-		char iSuit = card.getSuit();
+		char cSuit = card.getSuit();
 		// A joker has no rank of its own among the regions; it is shown with region 57.
 		if (iIndex == Card.CardRank.JOKER.getValue())
 		{
@@ -113,15 +113,15 @@ public class TileGrid
 		iIndex = (iIndex - 2) * 4;
 
 		// Find the texture index for this card	
-		if (iSuit == 's')
+		if (cSuit == 's')
 		{
 			iIndex++;
 		}
-		else if (iSuit == 'd')
+		else if (cSuit == 'd')
 		{
 			iIndex += 2;
 		}
-		else if (iSuit == 'h')
+		else if (cSuit == 'h')
 		{
 			iIndex += 3;
 		}
