@@ -15,7 +15,7 @@ public class CardTile extends Tile
 	public CardTile( int iX, int iY, TextureRegion tRegion )
 	{
 		m_Coords = new Coords(iX, iY);
-		m_Center = new Coords(iX + 30, iY + 35);
+		m_Center = new Coords(iX + (TILE_WIDTH / 2), iY + (TILE_HEIGHT / 2));
         m_Value = new Card();
 		m_bFaceUp = true;
 		m_bSelected = false;

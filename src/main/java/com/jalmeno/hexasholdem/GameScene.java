@@ -207,7 +207,7 @@ public class GameScene {
 
     m_Rand = new Random();
     m_Deck = Deck.getInstance();
-    m_SelectedTiles = new int[5];
+    m_SelectedTiles = new int[Hand.HAND_SIZE];
 
     m_GameStatus = GameStatus.GRID_ACTIVE;
 
@@ -264,7 +264,7 @@ public class GameScene {
 
     // All 19 grid positions start face up. m_FlippedIndex is emptied above, so ResumeGame agrees
     // with this.
-    for (int i = 0; i < 19; i++) {
+    for (int i = 0; i < TileGrid.GRID_TILES; i++) {
       m_TileGrid.TurnUp(i);
     }
 
@@ -358,7 +358,7 @@ public class GameScene {
     m_GameStatus = GameStatus.BEST_HAND;
 
     Hand playedHand = new Hand();
-    for (int i = 0; i < 5; i++) {
+    for (int i = 0; i < Hand.HAND_SIZE; i++) {
       playedHand.setCard(i, m_TileGrid.getValueAt(m_SelectedTiles[i]));
     }
 
@@ -520,9 +520,9 @@ public class GameScene {
    */
   private void TurnRandomTile() {
 
-    int iIndex = m_Rand.nextInt(19);
+    int iIndex = m_Rand.nextInt(TileGrid.GRID_TILES);
     while ((!m_TileGrid.isFaceUp(iIndex)) || m_TileGrid.getValueAt(iIndex) == "joker") {
-      iIndex = m_Rand.nextInt(19);
+      iIndex = m_Rand.nextInt(TileGrid.GRID_TILES);
     }
 
     m_TileGrid.TurnDown(iIndex);
@@ -758,7 +758,7 @@ public class GameScene {
 
   private void UserHasRated() {
     HexasHoldem.m_bHasRated = true;
-    HexasHoldem.m_Editor.putBoolean("Rated", HexasHoldem.m_bHasRated);
+    HexasHoldem.m_Editor.putBoolean(HexasHoldem.PREF_RATED, HexasHoldem.m_bHasRated);
     HexasHoldem.m_Editor.commit();
   }
 
@@ -768,7 +768,7 @@ public class GameScene {
    */
   private void PauseGame() {
 
-    for (int i = 0; i < 19; i++) {
+    for (int i = 0; i < TileGrid.GRID_TILES; i++) {
       m_TileGrid.TurnDown(i);
     }
 
@@ -795,7 +795,7 @@ public class GameScene {
    */
   private void ResumeGame() {
 
-    for (int i = 0; i < 19; i++) {
+    for (int i = 0; i < TileGrid.GRID_TILES; i++) {
       if (!m_FlippedIndex.contains(i)) {
         m_TileGrid.TurnUp(i);
       }
@@ -839,7 +839,7 @@ public class GameScene {
     // The "no card left behind" award needs every one of the 19 tiles to still be face up at the
     // end. Each tile is turned down in the same pass.
     boolean bAllUp = true;
-    for (int i = 0; i < 19; i++) {
+    for (int i = 0; i < TileGrid.GRID_TILES; i++) {
       if (m_TileGrid.isFaceUp(i)) { m_TileGrid.TurnDown(i); }
       else { bAllUp = false; }
     }
@@ -867,11 +867,11 @@ public class GameScene {
   private void CountGame() {
 
     HexasHoldem.m_iGameCount++;
-    HexasHoldem.m_Editor.putInt("Count", HexasHoldem.m_iGameCount);
+    HexasHoldem.m_Editor.putInt(HexasHoldem.PREF_COUNT, HexasHoldem.m_iGameCount);
 
     if (HexasHoldem.mGoogleApiClient == null || !HexasHoldem.mGoogleApiClient.isConnected()) {
       HexasHoldem.m_iStoredCount++;
-      HexasHoldem.m_Editor.putInt("Stored", HexasHoldem.m_iStoredCount);
+      HexasHoldem.m_Editor.putInt(HexasHoldem.PREF_STORED, HexasHoldem.m_iStoredCount);
     }
 
     HexasHoldem.m_Editor.commit();
@@ -919,9 +919,9 @@ public class GameScene {
     m_Engine.getTextureManager().loadTexture(m_CarpetTexture);
     m_Carpet = new ChangeableSprite(0, 0, m_CarpetRegion);
 
-    m_FeltTextures = new Texture[3];
-    m_FeltRegions = new TextureRegion[3];
-    for (int i = 0; i < 3; i++) {
+    m_FeltTextures = new Texture[HexasHoldem.FELT_COLORS];
+    m_FeltRegions = new TextureRegion[HexasHoldem.FELT_COLORS];
+    for (int i = 0; i < HexasHoldem.FELT_COLORS; i++) {
       m_FeltTextures[i] = new Texture(512, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
       m_FeltRegions[i] = TextureRegionFactory.createFromAsset(m_FeltTextures[i], m_Context, "gfx/Felt" + i + ".png", 0, 0);
       m_Engine.getTextureManager().loadTexture(m_FeltTextures[i]);
@@ -1026,7 +1026,7 @@ public class GameScene {
 
     // Card images 0 to 51 are named from the deck's values in deck order. The special images use
     // the fixed indices from BLANK_CARD to JOKER_CARD right after them.
-    for (int i = 0; i < 52; i++) {
+    for (int i = 0; i < Deck.DECK_SIZE; i++) {
       m_TileTextures[i] = new Texture(128, 128, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
       m_TileRegions[i] = TextureRegionFactory.createFromAsset(m_TileTextures[i], m_Context, "gfx/cards/" + m_Deck.getValueAt(i) + ".png", 0, 0);
       m_Engine.getTextureManager().loadTexture(m_TileTextures[i]);
@@ -1188,7 +1188,7 @@ public class GameScene {
       m_GameOverMenu.add(m_ButtonRegions[Button.Type.WEB.ordinal()]);
     }
 
-    m_Highlights = new Tile[5];
+    m_Highlights = new Tile[Hand.HAND_SIZE];
     for (int i = 0; i < m_Highlights.length; i++) {
       m_Highlights[i] = new Tile(0, 0, m_TileRegions[SELECTED_CARD]);
       m_Highlights[i].registerWithScene(m_Scene);
@@ -1199,7 +1199,7 @@ public class GameScene {
     m_ActiveTile.registerWithScene(m_Scene);
     m_ActiveTile.hide();
 
-    m_BestHand = new Tile[5];
+    m_BestHand = new Tile[Hand.HAND_SIZE];
     for (int i = 0; i < m_BestHand.length; i++) {
       m_BestHand[i] = new Tile(0, 0, m_TileRegions[BEST_CARD]);
       m_BestHand[i].registerWithScene(m_Scene);

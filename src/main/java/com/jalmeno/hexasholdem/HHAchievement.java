@@ -85,21 +85,21 @@ public class HHAchievement
 		m_bNeedsUpload = true;
 		// Settings keys are the prefix plus the resolved id, so load() must use the same "Upload"
 		// and "Achieves" prefixes.
-		HexasHoldem.m_Editor.putBoolean("Upload" + m_sGoogleId, m_bNeedsUpload);
+		HexasHoldem.m_Editor.putBoolean(HexasHoldem.PREF_UPLOAD + m_sGoogleId, m_bNeedsUpload);
 		HexasHoldem.m_Editor.commit();
 	}
 	
 	public void clearUpload()
 	{
 		m_bNeedsUpload = false;
-		HexasHoldem.m_Editor.putBoolean("Upload" + m_sGoogleId, m_bNeedsUpload);
+		HexasHoldem.m_Editor.putBoolean(HexasHoldem.PREF_UPLOAD + m_sGoogleId, m_bNeedsUpload);
 		HexasHoldem.m_Editor.commit();
 	}
 
 	public void load()
 	{
-		m_bAwarded = HexasHoldem.m_Settings.getBoolean("Achieves" + m_sGoogleId, false);
-		m_bNeedsUpload = HexasHoldem.m_Settings.getBoolean("Upload" + m_sGoogleId, false);
+		m_bAwarded = HexasHoldem.m_Settings.getBoolean(HexasHoldem.PREF_ACHIEVE + m_sGoogleId, false);
+		m_bNeedsUpload = HexasHoldem.m_Settings.getBoolean(HexasHoldem.PREF_UPLOAD + m_sGoogleId, false);
 	}
 		
 	private String getString( int iRid )
@@ -110,7 +110,7 @@ public class HHAchievement
 	private void setAwarded()
 	{
 		m_bAwarded = true;
-		HexasHoldem.m_Editor.putBoolean("Achieves" + m_sGoogleId, m_bAwarded);
+		HexasHoldem.m_Editor.putBoolean(HexasHoldem.PREF_ACHIEVE + m_sGoogleId, m_bAwarded);
 		HexasHoldem.m_Editor.commit();
 	}
 }

@@ -83,10 +83,10 @@ public class Hand {
 		
 		// Windows start at indexes 0 through 8; a later match overwrites an earlier one, so
 		// iStraightStart ends as the highest run found.
-		for(int i=0; i<=(iCountRanks.length)-5; i++){	// look for a straight of five consecutive ranks
+		for(int i=0; i<=(iCountRanks.length)-HAND_SIZE; i++){	// look for a straight of five consecutive ranks
 			iStraightCount = 0;
 			
-			for(int iCards=i; iCards<i+5; iCards++){
+			for(int iCards=i; iCards<i+HAND_SIZE; iCards++){
 				// A count of 2 or more does not add here, so a hand holding a pair cannot form a
 				// straight even with a Joker.
 				if (iCountRanks[iCards] == 1)

@@ -116,7 +116,7 @@ public class MenuScene {
     	// connect.
     	if (!m_bTriedAutoconnect)
     	{
-    		HexasHoldem.m_bAutoLoginOn = HexasHoldem.m_Settings.getBoolean("Autolog", true);
+    		HexasHoldem.m_bAutoLoginOn = HexasHoldem.m_Settings.getBoolean(HexasHoldem.PREF_AUTOLOG, true);
     		
     		if (HexasHoldem.m_bAutoLoginOn)
     		{
@@ -208,9 +208,9 @@ public class MenuScene {
 		
 		// Three felts, Felt0 to Felt2, matching m_iFeltColor values 0 to 2. The options menu
 		// cycles through them and any stored value outside that range would fail the lookup below.
-		m_FeltTextures = new Texture[3];
-		m_FeltRegions = new TextureRegion[3];
-		for (int i=0; i<3; i++)
+		m_FeltTextures = new Texture[HexasHoldem.FELT_COLORS];
+		m_FeltRegions = new TextureRegion[HexasHoldem.FELT_COLORS];
+		for (int i=0; i<HexasHoldem.FELT_COLORS; i++)
 		{
 			m_FeltTextures[i] = new Texture(512, 1024, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			m_FeltRegions[i] = TextureRegionFactory.createFromAsset(m_FeltTextures[i], m_Context, "gfx/Felt" + i + ".png", 0, 0);
@@ -258,11 +258,11 @@ public class MenuScene {
 		
 		FontFactory.setAssetBasePath("fonts/");
 		m_ScoreFontTexture = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		m_ScoreFont = FontFactory.createFromAsset(m_ScoreFontTexture, m_Context, "verdanaz.ttf", 30, true, Color.YELLOW);
+		m_ScoreFont = FontFactory.createFromAsset(m_ScoreFontTexture, m_Context, "verdanaz.ttf", BUTTON_FONT_SIZE, true, Color.YELLOW);
 		m_Engine.getTextureManager().loadTexture(m_ScoreFontTexture);
 		m_Engine.getFontManager().loadFont(m_ScoreFont);
 		m_ShadowFontTexture = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		m_ShadowFont = FontFactory.createFromAsset(m_ShadowFontTexture, m_Context, "verdanaz.ttf", 30, true, Color.BLACK);
+		m_ShadowFont = FontFactory.createFromAsset(m_ShadowFontTexture, m_Context, "verdanaz.ttf", BUTTON_FONT_SIZE, true, Color.BLACK);
 		m_Engine.getTextureManager().loadTexture(m_ShadowFontTexture);
 		m_Engine.getFontManager().loadFont(m_ShadowFont);
 		
@@ -364,11 +364,11 @@ public class MenuScene {
 		m_OptionsMenu.add(m_ButtonRegions[Type.SOUND.ordinal()]);
 		m_OptionsMenu.hide();
 		// Shows the button that matches the loaded felt colour: 0 green, 1 red, 2 blue.
-		if (HexasHoldem.m_iFeltColor == 0)
+		if (HexasHoldem.m_iFeltColor == HexasHoldem.FELT_GREEN)
 			m_OptionsMenu.setImage(1, m_ButtonRegions[Type.GREEN.ordinal()]);
-		else if (HexasHoldem.m_iFeltColor == 1)
+		else if (HexasHoldem.m_iFeltColor == HexasHoldem.FELT_RED)
 			m_OptionsMenu.setImage(1, m_ButtonRegions[Type.RED.ordinal()]);
-		else if (HexasHoldem.m_iFeltColor == 2)
+		else if (HexasHoldem.m_iFeltColor == HexasHoldem.FELT_BLUE)
 			m_OptionsMenu.setImage(1, m_ButtonRegions[Type.BLUE.ordinal()]);
 		if (HexasHoldem.m_bSoundOn)
 			m_OptionsMenu.setImage(2, m_ButtonRegions[Type.SOUND.ordinal()]);
@@ -458,7 +458,7 @@ public class MenuScene {
 		    			m_HelpPage.setVisible(true);
 		    			m_bDelayedGame = true;
 		    			HexasHoldem.m_bSawHelp = true;
-		    			HexasHoldem.m_Editor.putBoolean("Help", HexasHoldem.m_bSawHelp);
+		    			HexasHoldem.m_Editor.putBoolean(HexasHoldem.PREF_HELP, HexasHoldem.m_bSawHelp);
 		    			HexasHoldem.m_Editor.commit();
 		    		}
 		    		else
@@ -489,7 +489,7 @@ public class MenuScene {
 		    		if (!HexasHoldem.m_bSawHelp)
 		    		{
 		    			HexasHoldem.m_bSawHelp = true;
-		    			HexasHoldem.m_Editor.putBoolean("Help", HexasHoldem.m_bSawHelp);
+		    			HexasHoldem.m_Editor.putBoolean(HexasHoldem.PREF_HELP, HexasHoldem.m_bSawHelp);
 		    			HexasHoldem.m_Editor.commit();
 		    		}
 		    		PlaySound(m_sfxClick);
@@ -584,16 +584,16 @@ public class MenuScene {
 	    			// Cycles 0, 1, 2, 0. The new value is saved and passed on to the game scene so
 	    			// both felts match.
 	    			++HexasHoldem.m_iFeltColor;
-	    			if (HexasHoldem.m_iFeltColor >= 3)
-	    				HexasHoldem.m_iFeltColor = 0;
-	    			if (HexasHoldem.m_iFeltColor == 0)
+	    			if (HexasHoldem.m_iFeltColor >= HexasHoldem.FELT_COLORS)
+	    				HexasHoldem.m_iFeltColor = HexasHoldem.FELT_GREEN;
+	    			if (HexasHoldem.m_iFeltColor == HexasHoldem.FELT_GREEN)
 	    				m_OptionsMenu.setImage(1, m_ButtonRegions[Type.GREEN.ordinal()]);
-	    			else if (HexasHoldem.m_iFeltColor == 1)
+	    			else if (HexasHoldem.m_iFeltColor == HexasHoldem.FELT_RED)
 	    				m_OptionsMenu.setImage(1, m_ButtonRegions[Type.RED.ordinal()]);
-	    			else if (HexasHoldem.m_iFeltColor == 2)
+	    			else if (HexasHoldem.m_iFeltColor == HexasHoldem.FELT_BLUE)
 	    				m_OptionsMenu.setImage(1, m_ButtonRegions[Type.BLUE.ordinal()]);
 	    			m_Felt.setTextureRegion(m_FeltRegions[HexasHoldem.m_iFeltColor]);
-	    			HexasHoldem.m_Editor.putInt("Felt", HexasHoldem.m_iFeltColor);
+	    			HexasHoldem.m_Editor.putInt(HexasHoldem.PREF_FELT, HexasHoldem.m_iFeltColor);
 	    			HexasHoldem.m_Editor.commit();
 	    			GameScene.FeltChanged();
 		    		PlaySound(m_sfxClick);
@@ -601,12 +601,12 @@ public class MenuScene {
 	    		case 2: // sound
 	    			// Sound is toggled before the click plays, so turning sound on gives a click
 	    			// and turning it off stays silent.
-	    			HexasHoldem.m_bSoundOn = HexasHoldem.m_bSoundOn ? false : true;
+	    			HexasHoldem.m_bSoundOn = !HexasHoldem.m_bSoundOn;
 	    			if (HexasHoldem.m_bSoundOn)
 	    				m_OptionsMenu.setImage(2, m_ButtonRegions[Type.SOUND.ordinal()]);
 	    			else
 	    				m_OptionsMenu.setImage(2, m_ButtonRegions[Type.MUTE.ordinal()]);
-	    			HexasHoldem.m_Editor.putBoolean("Sound", HexasHoldem.m_bSoundOn);
+	    			HexasHoldem.m_Editor.putBoolean(HexasHoldem.PREF_SOUND, HexasHoldem.m_bSoundOn);
 	    			HexasHoldem.m_Editor.commit();
 		    		PlaySound(m_sfxClick);
 	    			break;
@@ -657,28 +657,28 @@ public class MenuScene {
 	{
         HexasHoldem.m_Settings = PreferenceManager.getDefaultSharedPreferences(m_Context);
         HexasHoldem.m_Editor = HexasHoldem.m_Settings.edit();
-        HexasHoldem.m_iFeltColor = HexasHoldem.m_Settings.getInt("Felt", 0);
-        HexasHoldem.m_iGameCount = HexasHoldem.m_Settings.getInt("Count", 0);
-        HexasHoldem.m_iStoredCount = HexasHoldem.m_Settings.getInt("Stored", 0);
-        HexasHoldem.m_bSoundOn = HexasHoldem.m_Settings.getBoolean("Sound", true);
-        HexasHoldem.m_bHasRated = HexasHoldem.m_Settings.getBoolean("Rated", false);
-        HexasHoldem.m_bSawHelp = HexasHoldem.m_Settings.getBoolean("Help", false);
+        HexasHoldem.m_iFeltColor = HexasHoldem.m_Settings.getInt(HexasHoldem.PREF_FELT, HexasHoldem.FELT_GREEN);
+        HexasHoldem.m_iGameCount = HexasHoldem.m_Settings.getInt(HexasHoldem.PREF_COUNT, 0);
+        HexasHoldem.m_iStoredCount = HexasHoldem.m_Settings.getInt(HexasHoldem.PREF_STORED, 0);
+        HexasHoldem.m_bSoundOn = HexasHoldem.m_Settings.getBoolean(HexasHoldem.PREF_SOUND, true);
+        HexasHoldem.m_bHasRated = HexasHoldem.m_Settings.getBoolean(HexasHoldem.PREF_RATED, false);
+        HexasHoldem.m_bSawHelp = HexasHoldem.m_Settings.getBoolean(HexasHoldem.PREF_HELP, false);
         
         // Load high scores
         HexasHoldem.m_iHighScores = new ArrayList<Integer>();
         // Scores are stored under the keys Scores1 to Scores5.
-        for (int i=1; i<=5; ++i)
-        	HexasHoldem.m_iHighScores.add(HexasHoldem.m_Settings.getInt("Scores" + Integer.toString(i), 0));
+        for (int i=1; i<=HexasHoldem.HIGH_SCORES; ++i)
+        	HexasHoldem.m_iHighScores.add(HexasHoldem.m_Settings.getInt(HexasHoldem.PREF_SCORE + Integer.toString(i), 0));
         // A first score of 0 is taken to mean no scores were ever saved. The table is then seeded
         // with 5000, 4000, 3000, 2000 and 1000 (6000 - i * 1000 for i = 1..5), and the seed is
         // written back.
         if (HexasHoldem.m_iHighScores.get(0) == 0)
         {
         	HexasHoldem.m_iHighScores.clear();
-        	for (int i=1; i<=5; ++i)
+        	for (int i=1; i<=HexasHoldem.HIGH_SCORES; ++i)
         	{
         		HexasHoldem.m_iHighScores.add(6000 - i * 1000);
-        		HexasHoldem.m_Editor.putInt("Scores" + Integer.toString(i), HexasHoldem.m_iHighScores.get(i-1));
+        		HexasHoldem.m_Editor.putInt(HexasHoldem.PREF_SCORE + Integer.toString(i), HexasHoldem.m_iHighScores.get(i-1));
         	}
             HexasHoldem.m_Editor.commit();
         }

@@ -137,7 +137,7 @@ public class ScoreList
             m_ScoreShadowList.get(idx).setText(sScore );
 
             // Centers the row on the 480 camera width, e.g. a 120 wide text gets x = 180.
-            float fX = 480.0f / 2.0f - m_ScoreTextList.get(idx).getWidth() / 2.0f;
+            float fX = HexasHoldem.CAMERA_WIDTH / 2.0f - m_ScoreTextList.get(idx).getWidth() / 2.0f;
             float fY = m_ScoreTextList.get(idx).getY();
 
             m_ScoreTextList.get(idx).setPosition( fX, fY );

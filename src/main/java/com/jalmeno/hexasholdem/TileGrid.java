@@ -64,8 +64,9 @@ public class TileGrid
         // Create 19 tiles for the grid
 		for (int i = 0; i < GRID_TILES; ++i)
 		{
-			// Every tile starts on region 56, the face-down image, and is later moved into place.
-			m_Grid[i] = new CardTile(GRID_START_X, GRID_START_Y, m_TileRegions[56]);
+			// Every tile starts on the CARD_BACK region, the face-down image, and is later moved into
+			// place.
+			m_Grid[i] = new CardTile(GRID_START_X, GRID_START_Y, m_TileRegions[GameScene.CARD_BACK]);
 			m_Grid[i].registerWithScene(m_ParentScene);
 		}
 
@@ -102,10 +103,10 @@ public class TileGrid
 
 		int iIndex = card.getRank();
 		char cSuit = card.getSuit();
-		// A joker has no rank of its own among the regions; it is shown with region 57.
+		// A joker has no rank of its own among the regions; it is shown with the JOKER_CARD region.
 		if (iIndex == Card.CardRank.JOKER.getValue())
 		{
-			return m_TileRegions[57];
+			return m_TileRegions[GameScene.JOKER_CARD];
 		}
 		// Regions are laid out four per rank from rank 2, so a rank-r card starts at (r - 2) * 4.
 		// Any suit other than s, d or h takes offset 0. Example: rank 3 with suit 'h' gives 4 + 3
@@ -142,7 +143,7 @@ public class TileGrid
 			}
 			else
 			{
-				m_Grid[i].setValue(sValue, m_TileRegions[56]);
+				m_Grid[i].setValue(sValue, m_TileRegions[GameScene.CARD_BACK]);
 			}
 		}
 	}
@@ -150,7 +151,7 @@ public class TileGrid
 	public void TurnDown(int iIndex)
 	{
 		m_Grid[iIndex].faceDown();
-		m_Grid[iIndex].changeFace(m_TileRegions[56]);
+		m_Grid[iIndex].changeFace(m_TileRegions[GameScene.CARD_BACK]);
 	}
 
 	public void TurnUp(int iIndex)
@@ -162,7 +163,7 @@ public class TileGrid
 		// here.
 		if (sValue == "joker")
 		{
-			tRegion = m_TileRegions[57];
+			tRegion = m_TileRegions[GameScene.JOKER_CARD];
 		}
 		else
 		{
@@ -223,13 +224,13 @@ public class TileGrid
 
 	public void toJoker(int iIndex)
 	{
-		m_Grid[iIndex].setValue("joker", m_TileRegions[57]);
+		m_Grid[iIndex].setValue("joker", m_TileRegions[GameScene.JOKER_CARD]);
 	}
 
 	public void swapTiles(int iFrom, int iTo)
 	{
 		String sTempValue = m_Grid[iFrom].getValue();
-		// Both values pass through FindRegionByCard, which shows a joker with region 57.
+		// Both values pass through FindRegionByCard, which shows a joker with the JOKER_CARD region.
 		m_Grid[iFrom].setValue(m_Grid[iTo].getValue(), FindRegionByCard(m_Grid[iTo].getValue()));
 		m_Grid[iTo].setValue(sTempValue, FindRegionByCard(sTempValue));
 	}
@@ -264,7 +265,7 @@ public class TileGrid
 		// A null result means no face-up tile has a face-up path five tiles long.
 		m_BestHand = null;
 
-		int[] iPotentialHand = new int[5];
+		int[] iPotentialHand = new int[Hand.HAND_SIZE];
 
 		for (int i=0; i<GRID_TILES; i++)
 		{
@@ -288,13 +289,13 @@ public class TileGrid
 	public void TraverseGrid(int[] iPotentialHand, int iLastIndex)
 	{
 		// Five tiles are placed (indices 0 to 4), so this path is a complete hand.
-		if (iLastIndex == 4)
+		if (iLastIndex == Hand.HAND_SIZE - 1)
 		{
 			if (m_BestHand == null)
 			{
 				//	If there is no current best hand, set the current hand to be the best
 				m_BestHand = new Hand();
-				for (int i=0; i<5; i++)
+				for (int i=0; i<Hand.HAND_SIZE; i++)
 				{
 					m_BestHand.setCard(i, m_Grid[iPotentialHand[i]].getValue());
 					// Copied so later traversal, which reuses iPotentialHand, cannot change the
@@ -308,7 +309,7 @@ public class TileGrid
 				//	If the other hand is a valid match (since it got this far
 				//	and the start is less than the last)
 				Hand testHand = new Hand();
-				for (int i=0; i<5; i++)
+				for (int i=0; i<Hand.HAND_SIZE; i++)
 				{
 					testHand.setCard(i, m_Grid[iPotentialHand[i]].getValue());
 				}
@@ -330,7 +331,7 @@ public class TileGrid
 			{
 				//	Start with a clean sheet - set all the unassigned
 				//	values to invalid
-				for (int j=iLastIndex+1; j<5; j++)
+				for (int j=iLastIndex+1; j<Hand.HAND_SIZE; j++)
 				{
 					iPotentialHand[j] = INVALID;
 				}
