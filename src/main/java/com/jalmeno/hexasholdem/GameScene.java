@@ -1164,7 +1164,7 @@ public class GameScene {
       m_PowerTiles[i] = new Tile(0, 0, m_TileRegions[CARD_BACK]);
       m_PowerTiles[i].registerWithScene(m_Scene);
       // Power tiles sit in a row centred around x = 195
-      m_PowerTiles[i].moveTo((int)(195.0f + 60.0f * (-9.0f / 4.0f + 3.0f / 2.0f * i)), 240);
+      m_PowerTiles[i].moveTo((int)(TileGrid.GRID_START_X + Tile.TILE_WIDTH * (-9.0f / 4.0f + 3.0f / 2.0f * i)), 240);
       // Each shadow sits 5 pixels up and left of its tile.
       m_PowerShadows[i].setPosition(m_PowerTiles[i].getX() - 5, m_PowerTiles[i].getY() - 5);
     }

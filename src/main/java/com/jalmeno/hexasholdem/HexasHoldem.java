@@ -620,8 +620,7 @@ public class HexasHoldem extends BaseGameActivity implements Scene.IOnSceneTouch
         {
             public void run()
             {
-                Toast myToast = Toast.makeText(m_Context, sText, Toast.LENGTH_LONG);
-                myToast.show();
+                Toast.makeText(m_Context, sText, Toast.LENGTH_LONG).show();
             }
         });
     }
